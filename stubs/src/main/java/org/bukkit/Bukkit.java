@@ -14,8 +14,4 @@ public class Bukkit
 	{
 		server.broadcastMessage(message);
 	}
-	public static void shutdown()
-	{
-		server.shutdown();
-	}
 }

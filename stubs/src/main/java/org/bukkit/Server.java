@@ -37,7 +37,7 @@ public class Server
 		this.commands=(Map<String,Object>)description.get("commands");
 		this.plugin=(JavaPlugin)Class.forName((String)description.get("main")).getDeclaredConstructor().newInstance();
 		this.plugin.init(this,new File(folder,(String)description.get("name")));
-		this.plugin.onEnable();
+		this.plugin.setEnabled(true);
 	}
 	public Player getPlayer(String name)
 	{
@@ -56,7 +56,7 @@ public class Server
 	{
 		if(!this.running)return;
 		this.running=false;
-		this.plugin.onDisable();
+		this.plugin.setEnabled(false);
 		this.out.println("服务器已关闭");
 	}
 	public void command(String line) throws Exception
@@ -91,7 +91,7 @@ public class Server
 				this.out.println(player.getName()+": 等级 "+player.getLevel()+", 经验 "+player.getTotalExperience());
 				break;
 			default:
-				if(this.commands.containsKey(words[0]))
+				if(this.commands.containsKey(words[0])&&this.plugin.isEnabled())
 				{
 					this.plugin.onCommand(this.out::println,new Command(),words[0],Arrays.copyOfRange(words,1,words.length));
 				}

@@ -30,7 +30,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Fame extends JavaPlugin implements Listener
 {
 	private ArrayList<Prefix> prefixs=new ArrayList<Prefix>();
-	private HashMap<String,Integer> fames=new HashMap<String,Integer>();
+	private Map<String,Integer> fames=Collections.synchronizedMap(new HashMap<String,Integer>());
 	private HashMap<String,Long> killTime=new HashMap<String,Long>();
 	private HashMap<String,Integer> kills=new HashMap<String,Integer>();
 	private HashMap<Integer,Integer> killMoreFame=new HashMap<Integer,Integer>();
@@ -201,6 +201,7 @@ public class Fame extends JavaPlugin implements Listener
 			meta.setDisplayName(itemName.replace("&", "§"));
 			meta.setLore(lore);
 			this.fameItem.setItemMeta(meta);
+			this.killMoreFame.clear();
 			for(String key:this.getConfig().getConfigurationSection("KillMoreFame").getKeys(false))
 			{
 				if(key.matches("[0-9]+"))
@@ -216,7 +217,7 @@ public class Fame extends JavaPlugin implements Listener
 				{
 					String name=config.getString(key+".Name");
 					int fame=config.getInt(key+".Fame");
-					this.fames.put(name, fame);
+					if(this.fames.get(name)==null)this.fames.put(name, fame);
 				}
 			}
 			this.lang=new Lang(this);
@@ -388,7 +389,7 @@ public class Fame extends JavaPlugin implements Listener
 			this.fames.put(kill.getName(), fame);
 			if(this.deathExp>0)
 			{
-				if(SetExpFix.getTotalExperience(death)<=100)
+				if(SetExpFix.getTotalExperience(death)<=this.deathExp)
 				{
 					death.setExp(0);
 					death.setLevel(0);
@@ -432,6 +433,6 @@ public class Fame extends JavaPlugin implements Listener
 	}
 	public void disable()
 	{
-		Bukkit.shutdown();
+		this.getServer().getPluginManager().disablePlugin(this);
 	}
 }

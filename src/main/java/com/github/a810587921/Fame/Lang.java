@@ -67,6 +67,7 @@ public class Lang
 				try 
 				{
 					if(out!=null)out.close();
+					if(reader!=null)reader.close();
 				} 
 				catch (Exception e){}
 			}
@@ -97,6 +98,7 @@ public class Lang
 				}
 				out.flush();
 				out.close();
+				reader.close();
 			}
 			catch(Exception e)
 			{

@@ -61,7 +61,7 @@ public class FameTest
 	@Test
 	public void killTakesExperience() throws Exception
 	{
-		String out=this.run("join A","join B","join C","xp 500 B","xp 100 C","kill A B","kill A C","xp 0 B","xp 0 C");
+		String out=this.run("join A","join B","join C","xp 500 B","xp 30 C","kill A B","kill A C","xp 0 B","xp 0 C");
 		assertTrue(out.contains("B: 等级 18, 经验 450"));
 		assertTrue(out.contains("C: 等级 0, 经验 0"));
 	}
@@ -98,19 +98,20 @@ public class FameTest
 	@Test
 	public void reloadUsesNewSettings() throws Exception
 	{
-		this.run("join Steve","fame give Steve 2");
+		this.run("join Steve","stop");
+		this.restart("join Steve","fame give Steve 3","use Steve");
 		Path config=this.folder.toPath().resolve("Fame/config.yml");
 		Files.writeString(config,Files.readString(config).replace("FameItemAdd: 10","FameItemAdd: 30"));
-		assertTrue(this.run("fame reload","use Steve","fame top").endsWith("Top1: §6Steve   40\n"));
+		assertTrue(this.run("fame reload","use Steve","fame top").endsWith("Top1: §6Steve   50\n"));
 		Files.writeString(config,Files.readString(config).replace("声望之石","名望之石"));
-		assertTrue(this.run("fame reload","use Steve","fame top").endsWith("§a重载成功\n§aTop1: §6Steve   40\n"));
+		assertTrue(this.run("fame reload","use Steve","fame top").endsWith("§a重载成功\n§aTop1: §6Steve   50\n"));
 	}
 	@Test
-	public void badLanguageLineShutsDown() throws Exception
+	public void badLanguageLineDisablesPlugin() throws Exception
 	{
 		this.run("stop");
 		Path lang=this.folder.toPath().resolve("Fame/Language/zh_CN.lang");
 		Files.writeString(lang,Files.readString(lang).replace("FameItemUse: ","FameItemUse="));
-		assertTrue(this.restart().contains("服务器已关闭"));
+		assertEquals("未知命令: fame\n",this.restart("fame top"));
 	}
 }

@@ -14,10 +14,16 @@ public class PluginManager
 	private Map<Method,Listener> handlers=new LinkedHashMap<Method,Listener>();
 	public void registerEvents(Listener listener,JavaPlugin plugin)
 	{
+		if(!plugin.isEnabled())return;
 		for(Method method:listener.getClass().getMethods())
 		{
 			if(method.isAnnotationPresent(EventHandler.class))this.handlers.put(method,listener);
 		}
+	}
+	public void disablePlugin(JavaPlugin plugin)
+	{
+		this.handlers.values().removeIf(listener->listener==plugin);
+		plugin.setEnabled(false);
 	}
 	public void callEvent(Object event) throws ReflectiveOperationException
 	{

@@ -19,10 +19,22 @@ public class JavaPlugin
 	private Server server;
 	private File dataFolder;
 	private FileConfiguration config;
+	private boolean enabled;
 	public void init(Server server,File dataFolder)
 	{
 		this.server=server;
 		this.dataFolder=dataFolder;
+	}
+	public boolean isEnabled()
+	{
+		return this.enabled;
+	}
+	public void setEnabled(boolean enabled)
+	{
+		if(this.enabled==enabled)return;
+		this.enabled=enabled;
+		if(enabled)this.onEnable();
+		else this.onDisable();
 	}
 	public Server getServer()
 	{
