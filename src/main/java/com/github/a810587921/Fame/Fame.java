@@ -417,15 +417,15 @@ public class Fame extends JavaPlugin implements Listener
 	public String getPrefix(int fame)
 	{
 		String prefix="";
-		int up=0;
-		for(Prefix prefixs:this.prefixs)
+		int highest=0;
+		for(Prefix level:this.prefixs)
 		{
-			if(fame>=prefixs.getFame())
+			if(fame>=level.getFame())
 			{
-				if(up<=prefixs.getFame())
+				if(highest<=level.getFame())
 				{
-					up=prefixs.getFame();
-					prefix=prefixs.getPrefix();
+					highest=level.getFame();
+					prefix=level.getPrefix();
 				}
 			}
 		}
